@@ -589,6 +589,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			Help.gHeight=InfoXY[1];
 		}
 		step=0;
+		KPvalue=0;		// the key that led here must not choose an entry too
 		if(MenuList==null) MenuList=getByteBin((byte)0,false);		//提取0.bin
 		MenuOK=-1;
 		// Menu entries are (action, text index) pairs. During a game the first entry becomes

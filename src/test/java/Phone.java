@@ -1,0 +1,85 @@
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts Base in MicroEmulator without a window and drives its canvas with key codes. */
+public class Phone {
+	public static final int UP = 50, LEFT = 52, RIGHT = 54, DOWN = 56, FIRE = 53, KEY0 = 48;
+	public static final int SOFT_LEFT = -21, SOFT_RIGHT = -22;
+
+	public static Base base;
+
+	public static Base start() {
+		System.setProperty("java.awt.headless", "true");
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+				"--device", "phone/device.xml", "Base"});
+		waitFor("Base started", () -> MIDletBridge.getCurrentMIDlet() instanceof Base);
+		base = (Base) MIDletBridge.getCurrentMIDlet();
+		return base;
+	}
+
+	/** Starts the game and skips the two logos; returns when the title menu shows. */
+	public static Base toMenu() {
+		start();
+		waitFor("splash", () -> GameCanvas.nowGameState == Help.GAME_STATE_YD);
+		press(FIRE);
+		press(FIRE);
+		waitState(Help.GAME_STATE_MENU);
+		return base;
+	}
+
+	/** From the title menu: new game, intro skipped, in play on stage 0. */
+	public static void newGame() {
+		press(FIRE);
+		waitState(Help.GAME_STATE_READY);
+		press(SOFT_RIGHT);
+		waitState(Help.GAME_STATE_PLAY);
+		waitFor("player ready", () -> GameCanvas.iSec >= 0);
+	}
+
+	public static void press(int key) {
+		base.gameCanvas.keyPressed(key);
+		sleep(250);
+		base.gameCanvas.keyReleased(key);
+		sleep(150);
+	}
+
+	/** Holds a key until the condition holds. */
+	public static void hold(int key, String what, BooleanSupplier until) {
+		base.gameCanvas.keyPressed(key);
+		try {
+			waitFor(what, until);
+		} finally {
+			base.gameCanvas.keyReleased(key);
+		}
+		sleep(150);
+	}
+
+	public static void waitState(int state) {
+		waitFor("state " + state, () -> GameCanvas.nowGameState == state && GameCanvas.newGameState == -1);
+	}
+
+	public static void waitFor(String what, BooleanSupplier until) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!until.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			sleep(20);
+		}
+	}
+
+	/** Waits n frames of the game loop. */
+	public static void frames(int n) {
+		sleep(110L * n);
+	}
+
+	public static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

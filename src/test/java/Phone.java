@@ -40,6 +40,36 @@ public class Phone {
 		waitFor("player ready", () -> GameCanvas.iSec >= 0);
 	}
 
+	/** Puts the player on a cell of the map, standing in the given facing, and the view around it. */
+	public static void teleport(int col, int row, int facing) {
+		int x = 24 * col + 12, y = 24 * row + 18;
+		int vx = Math.max(0, Math.min(x - GameCanvas.iWidth / 2, GameCanvas.MapWH[0] - GameCanvas.iWidth));
+		int vy = Math.max(0, Math.min(y - Help.gHeight / 2, GameCanvas.MapWH[1] - Help.gHeight));
+		byte[] c = GameCanvas.Celloffset;
+		short[] o = GameCanvas.XYoffset;
+		c[0] = (byte) (vx / 24);
+		c[1] = (byte) (vy / 24);
+		o[0] = (short) -(vx % 24);
+		o[1] = (short) -(vy % 24);
+		c[2] = (byte) (c[0] + c[4]);
+		c[3] = (byte) (c[1] + c[5]);
+		o[2] = (short) (o[0] + o[4]);
+		o[3] = (short) (o[1] + o[5]);
+		GameCanvas.player_xy[2] = (short) x;
+		GameCanvas.player_xy[3] = (short) y;
+		GameCanvas.player_info[2] = (byte) facing;
+		GameCanvas.player_info[3] = (byte) (facing - 1);
+	}
+
+	/** In play: onto the exit cell, through the clear screen, into the next stage's intro. */
+	public static void clearStage() {
+		teleport(GameCanvas.EndCell[0], GameCanvas.EndCell[1], 4);
+		waitState(Help.GAME_STATE_PASS);
+		press(FIRE);
+		press(FIRE);
+		waitState(Help.GAME_STATE_READY);
+	}
+
 	public static void press(int key) {
 		base.gameCanvas.keyPressed(key);
 		sleep(250);

@@ -22,9 +22,9 @@ public class Base extends MIDlet {
     }
 
     public void pauseApp() {
-        // States above GAME_STATE_QUIT are the in-game ones. The current state is kept in
-        // oldGameState so play can resume from it.
-        if(GameCanvas.nowGameState > Help.GAME_STATE_QUIT){
+        // States above GAME_STATE_PAUSE are the in-game ones. The current state is kept in
+        // oldGameState so play can resume from it; a game already paused stays as it is.
+        if(GameCanvas.nowGameState > Help.GAME_STATE_PAUSE){
             GameCanvas.oldGameState=GameCanvas.nowGameState;
             GameCanvas.nowGameState=Help.GAME_STATE_PAUSE;      
         }

@@ -679,7 +679,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Menu_Paint(Graphics g)
 
 	public void Ready_Init(){
-		gameRunning=true;
+		// After the last stage (the closing dialog) no game runs any more.
+		gameRunning=stage<4;
 		iSec=0;
 		KPvalue=0;
 		// Stage 4 and beyond keep the iStgTxt set by Pass_KP, and init skips Play_Init for them.

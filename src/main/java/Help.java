@@ -111,8 +111,8 @@ public class Help {
 //  游戏状态
     public static final byte GAME_STATE_YD = 11;
     /**
-     * Order matters. Base.pauseApp treats every state above GAME_STATE_QUIT (19) as in play. New
-     * in-game states need values above 19, and menu states need values at or below it.
+     * Order matters. Base.pauseApp and hideNotify pause every state above GAME_STATE_PAUSE (20).
+     * New in-game states need values above 20, and menu states need values at or below 19.
      */
     public static final byte GAME_STATE_LOADING = 12;
     public static final byte GAME_STATE_MENU  = 13;

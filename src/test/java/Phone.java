@@ -40,6 +40,12 @@ public class Phone {
 		waitFor("player ready", () -> GameCanvas.iSec >= 0);
 	}
 
+	/** In a menu: right until the entry with this action, then fire. */
+	public static void choose(int action) {
+		while (GameCanvas.MenuList[GameCanvas.MenuID << 1] != action) press(RIGHT);
+		press(FIRE);
+	}
+
 	/** Puts the player on a cell of the map, standing in the given facing, and the view around it. */
 	public static void teleport(int col, int row, int facing) {
 		int x = 24 * col + 12, y = 24 * row + 18;

@@ -8,12 +8,7 @@ public class GameOverTest {
 	public void gameOverThenTable() {
 		Phone.toMenu();
 		Phone.newGame();
-		for (int lives = 1; lives >= 0; lives--) {
-			GameCanvas.time[0] = 0;
-			GameCanvas.time[1] = 1;
-			int left = lives;
-			Phone.waitFor("time out", () -> GameCanvas.item[0] == left);
-		}
+		Phone.timeOutEveryLife();
 		Phone.waitState(Help.GAME_STATE_STORY);
 		assertNotNull(GameCanvas.theImg[Help.IMG_OVER]);
 		Phone.frames(20);

@@ -17,12 +17,7 @@ public class HighScoreTest {
 		Phone.waitState(Help.GAME_STATE_PLAY);
 		int score = GameCanvas.score[1];
 		assertTrue(score > 600 && score < 700);
-		for (int lives = 1; lives >= 0; lives--) {
-			GameCanvas.time[0] = 0;
-			GameCanvas.time[1] = 1;
-			int left = lives;
-			Phone.waitFor("time out", () -> GameCanvas.item[0] == left);
-		}
+		Phone.timeOutEveryLife();
 		Phone.waitState(Help.GAME_STATE_STORY);
 		Phone.press(Phone.SOFT_LEFT);		// a soft key leaves the game-over screen
 		Phone.waitState(Help.GAME_STATE_SCORE);

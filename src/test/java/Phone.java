@@ -40,6 +40,16 @@ public class Phone {
 		waitFor("player ready", () -> GameCanvas.iSec >= 0);
 	}
 
+	/** In play: lets the clock run out until no life is left. */
+	public static void timeOutEveryLife() {
+		while (GameCanvas.item[0] > 0) {
+			int lives = GameCanvas.item[0];
+			GameCanvas.time[0] = 0;
+			GameCanvas.time[1] = 1;
+			waitFor("time out", () -> GameCanvas.item[0] == lives - 1);
+		}
+	}
+
 	/** In a menu: right until the entry with this action, then fire. */
 	public static void choose(int action) {
 		while (GameCanvas.MenuList[GameCanvas.MenuID << 1] != action) press(RIGHT);

@@ -13,6 +13,7 @@ public class LivesTest {
 		// right along row 1 into the standing enemy's sight
 		Phone.hold(Phone.RIGHT, "seen", () -> GameCanvas.player_info[3] >= 28);
 		Phone.waitFor("life lost", () -> GameCanvas.item[0] == 1);
+		Phone.frames(1);
 		assertEquals("back at the start", 36, xy[2]);
 		assertEquals(42, xy[3]);
 		assertEquals(3, GameCanvas.player_info[2]);

@@ -73,6 +73,7 @@ public class RulesTest {
 		Phone.teleport(0, 0, 4);
 		GameCanvas.time[1] = 1;
 		Phone.waitFor("time out: a life lost", () -> GameCanvas.item[0] == lives - 1);
+		Phone.frames(1);
 		assertEquals(5, GameCanvas.time[0]);
 		assertEquals(36, GameCanvas.player_xy[2]);
 	}

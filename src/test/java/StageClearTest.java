@@ -14,7 +14,7 @@ public class StageClearTest {
 		assertEquals(1, GameCanvas.stage);
 		int bonus = GameCanvas.item[0] * 150 + GameCanvas.time[0] * 60 + GameCanvas.time[1];
 		assertTrue(bonus > 500);
-		assertEquals(60 + bonus, GameCanvas.score[1] + GameCanvas.score[2]);
+		Phone.waitFor("bonus " + bonus, () -> GameCanvas.score[1] + GameCanvas.score[2] == 60 + bonus);
 		Phone.press(Phone.FIRE);		// counts the rest in at once
 		assertEquals(60 + bonus, GameCanvas.score[1]);
 		assertEquals(2, GameCanvas.step);
@@ -33,6 +33,6 @@ public class StageClearTest {
 		Phone.teleport(GameCanvas.EndCell[0], GameCanvas.EndCell[1], 4);
 		Phone.waitState(Help.GAME_STATE_PASS);
 		int all = GameCanvas.item[0] * 150 + GameCanvas.time[0] * 60 + GameCanvas.time[1] + 200;
-		assertEquals(score + all, GameCanvas.score[1] + GameCanvas.score[2]);
+		Phone.waitFor("bonus " + all, () -> GameCanvas.score[1] + GameCanvas.score[2] == score + all);
 	}
 }

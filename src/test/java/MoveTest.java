@@ -11,6 +11,10 @@ public class MoveTest {
 	public void walkTurnWallsAndScrolling() {
 		Phone.toMenu();
 		Phone.newGame();
+		// the game is laid out on the whole full screen, and the stage's starting view spans its play area
+		assertEquals(Phone.base.gameCanvas.getHeight(), GameCanvas.iHeight);
+		assertEquals(GameCanvas.Celloffset[5], GameCanvas.Celloffset[3] - GameCanvas.Celloffset[1]);
+		assertEquals(GameCanvas.XYoffset[5], GameCanvas.XYoffset[3] - GameCanvas.XYoffset[1]);
 		short[] xy = GameCanvas.player_xy;
 		assertEquals(36, xy[2]);
 		assertEquals(42, xy[3]);

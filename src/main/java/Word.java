@@ -31,10 +31,13 @@ public class Word {
     	cent=0;
         short iLineNumber= 0;
         //取行数
-        for(short i=0; i< b.length; i++){
-            // Counts each CR followed by LF as one line. Text after the last CR LF is not stored.
-            if(b[i] == 13 && b[i+2] == 10)
+        for(int i=2; i< b.length; i+=2){
+            // Counts each CR pair (13,0) as one line, as the loop below reads them: past the mark,
+            // skipping the LF pair after it. Text after the last CR LF is not stored.
+            if(b[i] == 13 && b[i+1] == 0){
                 iLineNumber++;
+                i += 2;
+            }
         }
 //    首先创建空字符串数组空间
         str=new String[iLineNumber];

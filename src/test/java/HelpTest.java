@@ -31,4 +31,13 @@ public class HelpTest {
 		Phone.press(Phone.FIRE);
 		Phone.waitState(Help.GAME_STATE_MENU);
 	}
+
+	/** 不上 ends in bytes 13 and 10 (0x4E0D, 0x4E0A): text, not a line end. */
+	@Test
+	public void lineEndsOnlyAtCrLf() throws Exception {
+		Word text = new Word();
+		text.Init("\uFEFF\u4E0D\u4E0A\r\n".getBytes("UTF-16LE"));
+		assertEquals(1, text.str.length);
+		assertEquals("\u4E0D\u4E0A", text.str[0]);
+	}
 }

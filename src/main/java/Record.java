@@ -47,7 +47,9 @@ public final class Record {
             }
             //  关闭记录集
             store.closeRecordStore();
-        }catch(Exception e){} //catch store
+        }catch(Exception e){
+            try{store.closeRecordStore();}catch(Exception e1){}
+        } //catch store
         return id;
     }
 
@@ -61,6 +63,7 @@ public final class Record {
             b=store.getRecord(id);
             store.closeRecordStore();
         }catch(Exception e){
+            try{store.closeRecordStore();}catch(Exception e1){}
             return null;
         } //catch store
         return b;

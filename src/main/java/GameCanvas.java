@@ -1823,7 +1823,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					player_xy[6]=0;player_xy[7]=0;
 					player_info[5]=1;
 					
-					player_info[t*7+3]=(byte)(20+player_info[2]-1);
+					player_info[t*7+3]=(byte)(20+player_info[t*7+2]-1);
 					player_info[t*7+4]=-1;
 					player_xy[p+6]=0;player_xy[p+7]=0;
 				}//if

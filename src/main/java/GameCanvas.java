@@ -138,22 +138,22 @@ public class GameCanvas extends Canvas implements Runnable {
         iWidth = (short)getWidth();
         // iHeight is kept 22 px larger than the reported canvas height, and all centring uses it.
         iHeight = (short)(getHeight() + 22);
-		KPvalue = 0;
+		KPvalue = Help.KEY_NULL;
         rnd = new Random();
 		gameRunning=false;
-		newGameState=11;
+		newGameState=Help.GAME_STATE_YD;
 		iSec = 0;
         Start();
     }
 
 	// 起始遊戲
     public void Start() {
-        theImg=new Image[24];
-        theTxt=new Word[8];
-        theBin=new Data[13];
+        theImg=new Image[Help.THE_IMG_NUM];
+        theTxt=new Word[Help.THE_TXT_NUM];
+        theBin=new Data[Help.THE_BIN_NUM];
         gameRec=new Record("Ninja2Game");
-		scoreValue=new int[5];
-		scoreName=new String [5];
+		scoreValue=new int[Help.MAX_SCORE];
+		scoreName=new String [Help.MAX_SCORE];
 		bScoreInput=false;		//不需要再次重新输入分数
 		iScoreCurPos=-1;
 		LoadID=0;
@@ -248,16 +248,16 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	// 透過hideNotify,showNotify去暫停遊戲
     public void hideNotify() {
-		KPvalue=0;
+		KPvalue=Help.KEY_NULL;
 		// Only states above 20 are paused. The state is changed directly so no clean or init runs.
-		if(nowGameState>20){
+		if(nowGameState>Help.GAME_STATE_PAUSE){
 			oldGameState=nowGameState;
-			nowGameState=20; // 暫停
+			nowGameState=Help.GAME_STATE_PAUSE; // 暫停
 		}
     }//public void hideNotify()
 
     public void showNotify() {
-		KPvalue=0;
+		KPvalue=Help.KEY_NULL;
     }//public void showNotify()
 
 	// 初始 換頁狀態
@@ -267,22 +267,22 @@ public class GameCanvas extends Canvas implements Runnable {
 		// state and the requested one (Help_Init relies on newGameState being 18).
 		if(newGameState==-1) return;
 		switch(newGameState){
-			case 11: YD_Init(); break;
-			case 12: Load_Init(); break;
-			case 13: Menu_Init(); break;
-			case 14:
+			case Help.GAME_STATE_YD: YD_Init(); break;
+			case Help.GAME_STATE_LOADING: Load_Init(); break;
+			case Help.GAME_STATE_MENU: Menu_Init(); break;
+			case Help.GAME_STATE_SCORE:
 				Score_Init();
 				break;
-			case 15:
-			case 18:
+			case Help.GAME_STATE_HELP:
+			case Help.GAME_STATE_CRE:
 				Help_Init();
 				break;
-			case 17: Story_Init(); break;
-			case 21:
+			case Help.GAME_STATE_STORY: Story_Init(); break;
+			case Help.GAME_STATE_READY:
 				Ready_Init();
 				if(stage<4) Play_Init();
 				break;
-			case 23:
+			case Help.GAME_STATE_PASS:
 				Pass_Init();
 				break;
 		}//switch(newGameState)
@@ -296,39 +296,39 @@ public class GameCanvas extends Canvas implements Runnable {
 	// 清除,換頁狀態
 	public void clean() {
 		switch(nowGameState){
-			case 11:	YD_Clean();	break;
-			case 12: Load_Clean(); break;
+			case Help.GAME_STATE_YD:	YD_Clean();	break;
+			case Help.GAME_STATE_LOADING: Load_Clean(); break;
 		}
 	}//public void clean()
 
 	// 遊戲中執行狀態
 	public void doing() {
 		switch(nowGameState){
-			case 21: Ready_Doing(); break;
-			case 11: SJ(); break;
-			case 12: Load_Doing(); break;
-			case 13: Menu_Doing(); break;
-			case 22: Play_Doing(); break;
+			case Help.GAME_STATE_READY: Ready_Doing(); break;
+			case Help.GAME_STATE_YD: SJ(); break;
+			case Help.GAME_STATE_LOADING: Load_Doing(); break;
+			case Help.GAME_STATE_MENU: Menu_Doing(); break;
+			case Help.GAME_STATE_PLAY: Play_Doing(); break;
 		}//switch(nowGameState)
 	}//public void doing()
 
 	// 繪圖
 	public void paint(Graphics g) {
 		switch(nowGameState){
-			case 15: Help_Paint(g); break;
-			case 12: Load_Paint(g); break;
-			case 13: Menu_Paint(g); break;
-			case 22: Play_Paint(g); break;
-			case 23: Pass_Paint(g); break;
-			case 11: YD_Paint(g); break;
-			case 21:
+			case Help.GAME_STATE_HELP: Help_Paint(g); break;
+			case Help.GAME_STATE_LOADING: Load_Paint(g); break;
+			case Help.GAME_STATE_MENU: Menu_Paint(g); break;
+			case Help.GAME_STATE_PLAY: Play_Paint(g); break;
+			case Help.GAME_STATE_PASS: Pass_Paint(g); break;
+			case Help.GAME_STATE_YD: YD_Paint(g); break;
+			case Help.GAME_STATE_READY:
 				Ready_Paint(g);
 				break;
-			case 19:
-			case 20: Pause_Paint(g); break;
-			case 18: Help_Paint(g); break;
-			case 14: Score_Paint(g); break;
-			case 17: Story_Paint(g); break;
+			case Help.GAME_STATE_QUIT:
+			case Help.GAME_STATE_PAUSE: Pause_Paint(g); break;
+			case Help.GAME_STATE_CRE: Help_Paint(g); break;
+			case Help.GAME_STATE_SCORE: Score_Paint(g); break;
+			case Help.GAME_STATE_STORY: Story_Paint(g); break;
 		}//switch(nowGameState)
 	}//public void paint(Graphics g) {}
 
@@ -336,15 +336,15 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void keyPressed(int i) {
 		KPvalue=DealKey(i);
 		switch(nowGameState){
-			case 11: YD_KP(); break;
-			case 15: Help_KP(); break;
-			case 22: Play_KP(); break; 
-			case 19:
-			case 20: Pause_KP(); break;
-			case 23: Pass_KP(); break;
-			case 17: Story_KP(); break;
-			case 14: Score_KP(); break;
-			case 18: Help_KP(); break;
+			case Help.GAME_STATE_YD: YD_KP(); break;
+			case Help.GAME_STATE_HELP: Help_KP(); break;
+			case Help.GAME_STATE_PLAY: Play_KP(); break; 
+			case Help.GAME_STATE_QUIT:
+			case Help.GAME_STATE_PAUSE: Pause_KP(); break;
+			case Help.GAME_STATE_PASS: Pass_KP(); break;
+			case Help.GAME_STATE_STORY: Story_KP(); break;
+			case Help.GAME_STATE_SCORE: Score_KP(); break;
+			case Help.GAME_STATE_CRE: Help_KP(); break;
 		}//switch(nowGameState)
 	}//public void keyPressed(int i) {}
 
@@ -352,10 +352,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void keyReleased(int i) {
 		KPvalue=DealKey(i);
 		switch(nowGameState){
-			case 22: Play_KR(); break; 
+			case Help.GAME_STATE_PLAY: Play_KR(); break; 
 		}//switch(nowGameState)
 		// Cleared after handling so a release never reaches the per-frame logic.
-		KPvalue=0;
+		KPvalue=Help.KEY_NULL;
 	}//public void keyReleased(int i) {}
 
 	// 按鍵參數判斷
@@ -365,40 +365,40 @@ public class GameCanvas extends Canvas implements Runnable {
 	 	switch(iKP){
 			case -22:
 			case 22:
-		    	return 11;
+		    	return Help.KEY_START;
 				
 			case -21:
 			case 21:
-		    	return 13;
+		    	return Help.KEY_CANCEL;
 				
 			case 48: //Key_0
-		    	return 10;
+		    	return Help.KEY_0;
 				
 			case 50: // 2
-		    	return 1;
+		    	return Help.KEY_UP;
 							
 			case 52: // 4
-				return 2;
+				return Help.KEY_LEFT;
 
 			case 54: // 6
-		    	return 3;
+		    	return Help.KEY_RIGHT;
 
 			case 56: // 8
-		    	return 4;
+		    	return Help.KEY_DOWN;
 
 	 		case 53: // 5, 執行
-		    	return 5;
+		    	return Help.KEY_FIRE;
 		}//switch
 
 	 	switch(getGameAction(iKP)){
-			case GameCanvas.UP: return 1;
-			case GameCanvas.LEFT: return 2;
-			case GameCanvas.RIGHT: return 3;
-			case GameCanvas.DOWN: return 4;
-			case GameCanvas.FIRE: return 5;
+			case GameCanvas.UP: return Help.KEY_UP;
+			case GameCanvas.LEFT: return Help.KEY_LEFT;
+			case GameCanvas.RIGHT: return Help.KEY_RIGHT;
+			case GameCanvas.DOWN: return Help.KEY_DOWN;
+			case GameCanvas.FIRE: return Help.KEY_FIRE;
 		}//switch(getGameAction(KP))
 			
-    	return 0;
+    	return Help.KEY_NULL;
     }//public byte DealKey(int iKP){}
 
 	// 秒記錄
@@ -453,7 +453,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if(iSec>28){step=3; iSec=0;}
 				break;
 			case 3:
-				if(iSec>1) newGameState=12;
+				if(iSec>1) newGameState=Help.GAME_STATE_LOADING;
 				break;
 		}//switch(step)
 	}//public void YD_Paint(Graphics g)
@@ -511,18 +511,18 @@ public class GameCanvas extends Canvas implements Runnable {
 		LoadOver++;
 		if(LoadOver>=LoadNumber){
 			if(LoadID==0){
-				newGameState=13;
+				newGameState=Help.GAME_STATE_MENU;
 				// 判断是否记录有分数数据
 				if(LoadID==0){				
 					// With no score record yet, the table is seeded with 1000, 900, 800, 700, 600
 					// and saved. Otherwise five (int, UTF) pairs are read. A read error leaves the
 					// remaining entries as they were.
-					byte [] data=gameRec.lR(1);
+					byte [] data=gameRec.lR(Help.RECORD_SCORE);
 					if(data==null) {
 						//创建一些虚拟数值		idx指的是第几把交椅
-						for(byte idx=0;idx<5;idx++){					
+						for(byte idx=0;idx<Help.MAX_SCORE;idx++){					
 							scoreValue[idx]=(10-idx)*100;
-							scoreName[idx]=theTxt[0].str[16]+(idx+1);
+							scoreName[idx]=theTxt[Help.TXT_WORD].str[Help.strPlayer]+(idx+1);
 						}		
 					//并且定义存储					
 						SaveScores();		
@@ -531,7 +531,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             ByteArrayInputStream bis=new ByteArrayInputStream(data);
                             DataInputStream dis=new DataInputStream(bis);
 
-							for(byte idx=0;idx<5;idx++){
+							for(byte idx=0;idx<Help.MAX_SCORE;idx++){
 								scoreValue[idx]=dis.readInt();		
 								scoreName[idx]=dis.readUTF();
 							}		
@@ -562,14 +562,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void Menu_Init(){
 		if(InfoXY==null){
-			InfoXY=new short[21];
+			InfoXY=new short[Help.UI_LENGTH];
 			// Shift binds looser than minus, so this is (iWidth-w)>>1, e.g. (176-160)>>1 = 8.
 			// InfoXY is computed once and reused by every screen.
-			InfoXY[0]=(short)(iWidth-theImg[20].getWidth()>>1);
-			InfoXY[1]=(short)(iHeight-theImg[20].getHeight());
+			InfoXY[0]=(short)(iWidth-theImg[Help.IMG_FRAME].getWidth()>>1);
+			InfoXY[1]=(short)(iHeight-theImg[Help.IMG_FRAME].getHeight());
 			InfoXY[6]=(short)(InfoXY[1]+2);
 			InfoXY[4]=(short)(InfoXY[0]+4);
-			InfoXY[5]=(short)(InfoXY[0]+theImg[20].getWidth()-4-MyFont.stringWidth(theTxt[0].str[5]));
+			InfoXY[5]=(short)(InfoXY[0]+theImg[Help.IMG_FRAME].getWidth()-4-MyFont.stringWidth(theTxt[Help.TXT_WORD].str[Help.strQuit]));
 			InfoXY[11]=3;
 			InfoXY[7]=(short)(InfoXY[0]+40);
 			InfoXY[8]=(short)(InfoXY[1]+3);
@@ -589,8 +589,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			Help.gHeight=InfoXY[1];
 		}
 		step=0;
-		KPvalue=0;		// the key that led here must not choose an entry too
-		if(MenuList==null) MenuList=getByteBin((byte)0,false);		//提取0.bin
+		KPvalue=Help.KEY_NULL;		// the key that led here must not choose an entry too
+		if(MenuList==null) MenuList=getByteBin(Help.BIN_MENU,false);		//提取0.bin
 		MenuOK=-1;
 		// Menu entries are (action, text index) pairs. During a game the first entry becomes
 		// action 6 with text 1. Otherwise it is action 1 with text 0, and the cursor resets.
@@ -612,42 +612,42 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void Menu_Doing(){
 		switch(KPvalue){
-			case 2:
+			case Help.KEY_LEFT:
 				if(MenuID>0) MenuID--;
 				else MenuID=(byte)((MenuList.length>>1)-1);
 				break;
-			case 3:
+			case Help.KEY_RIGHT:
 				if(MenuID<(MenuList.length>>1)-1) MenuID++;
 				else MenuID=0;
 				break;
-			case 5:
-			case 11:
+			case Help.KEY_FIRE:
+			case Help.KEY_START:
 				MenuOK=MenuList[MenuID<<1];
 				break;
 		}//switch(KeyP)
-		KPvalue=0;
+		KPvalue=Help.KEY_NULL;
 		switch(MenuOK){
 			case 1: // 開始
 				stage=0;
 				item=null;
 				score[1]=0;
-				newGameState=21;
+				newGameState=Help.GAME_STATE_READY;
 				break;
 			case 3:
-				newGameState=14;
+				newGameState=Help.GAME_STATE_SCORE;
 				break;
 			case 4:
-				newGameState=15;
+				newGameState=Help.GAME_STATE_HELP;
 				break;
 			case 6: // 繼續
-				newGameState=22;
+				newGameState=Help.GAME_STATE_PLAY;
 				break;
 			case 5:
 				// During a game this returns to the menu, and Play_Clean clears gameRunning so the
 				// title screen shows. Outside a game it releases everything and ends the app.
 				if(gameRunning){
 					Play_Clean();
-					newGameState=13;
+					newGameState=Help.GAME_STATE_MENU;
 					break;
 				}else{
 					gameRunning=false;
@@ -656,7 +656,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 				}
 			case 8:
-				newGameState=18;
+				newGameState=Help.GAME_STATE_CRE;
 				break;
 		}//switch(MenuOK)
 		// MenuOK is cleared each frame so a chosen action runs only once.
@@ -669,12 +669,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			Play_Paint(g);
 		}else{
 			FSP(g,0x000000);
-			g.drawImage(theImg[18], (iWidth-theImg[18].getWidth())>>1, (iHeight-theImg[18].getHeight())>>1, scr);
+			g.drawImage(theImg[Help.IMG_TITLE], (iWidth-theImg[Help.IMG_TITLE].getWidth())>>1, (iHeight-theImg[Help.IMG_TITLE].getHeight())>>1, scr);
 		}//if(gameRunning)
 		drawFrame(g, textXY[0], textXY[1], textXY[2], textXY[3]);
 		g.setColor(0x000000);
 		g.setFont(MyFont);
-		String st=theTxt[0].str[MenuList[(MenuID<<1)+1]];
+		String st=theTxt[Help.TXT_WORD].str[MenuList[(MenuID<<1)+1]];
 		g.drawString(st,textXY[0]+(textXY[2]-MyFont.stringWidth(st)>>1),textXY[1]+((textXY[3]-MyFont.getHeight())>>1),scr);
 	}//public void Menu_Paint(Graphics g)
 
@@ -682,9 +682,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		// After the last stage (the closing dialog) no game runs any more.
 		gameRunning=stage<4;
 		iSec=0;
-		KPvalue=0;
+		KPvalue=Help.KEY_NULL;
 		// Stage 4 and beyond keep the iStgTxt set by Pass_KP, and init skips Play_Init for them.
-		if(stage<4) iStgTxt=(byte)(4+stage);
+		if(stage<4) iStgTxt=(byte)(Help.TXT_S1+stage);
 		if (textXY!=null) textXY=null;
 		textXY=new short[4];
 		
@@ -710,16 +710,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}else if(step==2){
 			// The dialog pages every 21 frames, or at once on down or fire.
-			if(iSec>20||KPvalue==4||KPvalue==5){ // 可快轉
+			if(iSec>20||KPvalue==Help.KEY_DOWN||KPvalue==Help.KEY_FIRE){ // 可快轉
 				iSec=0;
-				KPvalue=4;
+				KPvalue=Help.KEY_DOWN;
 				theTxt[iStgTxt].pageDialog();
 			}
 			// After the last stage the final score goes to score[0] for the high-score table.
-			if(KPvalue==13 || KPvalue == 11){
-				if(stage<4) newGameState=22;
+			if(KPvalue==Help.KEY_CANCEL || KPvalue == Help.KEY_START){
+				if(stage<4) newGameState=Help.GAME_STATE_PLAY;
 				else{
-					newGameState=14;
+					newGameState=Help.GAME_STATE_SCORE;
                     //把分數更新到input欄位裡面
 					score[0]=score[1];
 				}
@@ -735,18 +735,18 @@ public class GameCanvas extends Canvas implements Runnable {
 			drawFrame(g, InfoXY[19]-1-8-lightbulb, InfoXY[20]-1, lightbulb+6+32, 45);
 			
 			g.setClip(InfoXY[17],InfoXY[18],32,32);
-			g.drawImage(theImg[13],InfoXY[17]-32,InfoXY[18],scr);
+			g.drawImage(theImg[Help.IMG_FACE],InfoXY[17]-32,InfoXY[18],scr);
 			
 			g.setClip(InfoXY[19],InfoXY[20],32,32);
-			g.drawImage(theImg[13],InfoXY[19],InfoXY[20],scr);
+			g.drawImage(theImg[Help.IMG_FACE],InfoXY[19],InfoXY[20],scr);
 			
-			cmdShow(g,0xffff00,-1,8);		//下方的功能键
+			cmdShow(g,0xffff00,-1,Help.strSkip);		//下方的功能键
 		}else if(step==2){
 			g.setFont(MyFont);
 			theTxt[iStgTxt].PaintDialog(g, 0x82492c, 0xffff00);
 		}//if(step==1)
 		g.setClip(0, 0, iWidth, iHeight);
-		cmdShow(g,0xffff00,-1,8);		//下方的功能键
+		cmdShow(g,0xffff00,-1,Help.strSkip);		//下方的功能键
 	}//public void Ready_Paint(Graphics g)
 
 	// 遊戲畫面初始
@@ -948,18 +948,18 @@ public class GameCanvas extends Canvas implements Runnable {
 				time[1]=0;
 				time[2]=0;
 			}else{
-				newGameState=17;
-				iStgTxt=-10;
+				newGameState=Help.GAME_STATE_STORY;
+				iStgTxt=Help.TXT_END;
 			}
 		}else if((player_xy[3]/24)==EndCell[1]&&(player_xy[2]/24)==EndCell[0]){
 			if(stage==3){
 				// On stage 3 the exit only counts after both tanks are destroyed (-1).
 				if(Kache[0]==-1&&Kache[5]==-1){
-					newGameState=23;
+					newGameState=Help.GAME_STATE_PASS;
 					Sleep((short)300);
 				}
 			}else{
-				newGameState=23;
+				newGameState=Help.GAME_STATE_PASS;
 				Sleep((short)300);
 			}
 		}
@@ -1011,18 +1011,18 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		if(stage==2){
 			g.setClip(Kache[3], Kache[4]-Help.KACHE_H, Help.KACHE_W, Help.KACHE_H);
-			g.drawImage(theImg[16],Kache[3]-Kache[0]*50,Kache[4]-Help.KACHE_H,scr);
+			g.drawImage(theImg[Help.IMG_KC],Kache[3]-Kache[0]*50,Kache[4]-Help.KACHE_H,scr);
 			g.setClip(Kache[8], Kache[9]-Help.KACHE_H, Help.KACHE_W, Help.KACHE_H);
-			g.drawImage(theImg[16],Kache[8]-Kache[5]*50,Kache[9]-Help.KACHE_H,scr);
+			g.drawImage(theImg[Help.IMG_KC],Kache[8]-Kache[5]*50,Kache[9]-Help.KACHE_H,scr);
 		}else if(stage==3){
 			if(Kache[0]>=0){
 				g.setClip(Kache[3]-(Help.TANK_W>>1),Kache[4]-(Help.TANK_H>>1),Help.TANK_W, Help.TANK_H);
-				g.drawImage(theImg[23],Kache[3]-(Help.TANK_W>>1),Kache[4]-(Help.TANK_H>>1),scr);
+				g.drawImage(theImg[Help.IMG_TANK],Kache[3]-(Help.TANK_W>>1),Kache[4]-(Help.TANK_H>>1),scr);
 				g.setClip(Kache[3]-(Help.PAO_W>>1)-5,Kache[4]-(Help.PAO_H>>1)-10,Help.PAO_W, Help.PAO_H);
-				g.drawImage(theImg[12],Kache[3]-(Help.PAO_W>>1)-5-Kache[0]*Help.PAO_W,Kache[4]-(Help.PAO_H>>1)-10,scr);
+				g.drawImage(theImg[Help.IMG_PAO],Kache[3]-(Help.PAO_W>>1)-5-Kache[0]*Help.PAO_W,Kache[4]-(Help.PAO_H>>1)-10,scr);
 			}else{
 				g.setClip(Kache[3]-(Help.TANK_W>>1),Kache[4]-(Help.TANK_H>>1),Help.TANK_W, Help.TANK_H);
-				g.drawImage(theImg[23],Kache[3]-(Help.TANK_W>>1),Kache[4]-(Help.TANK_H>>1)-Help.TANK_H,scr);
+				g.drawImage(theImg[Help.IMG_TANK],Kache[3]-(Help.TANK_W>>1),Kache[4]-(Help.TANK_H>>1)-Help.TANK_H,scr);
 				if(Kache[10]<=9){
 					int eft=Kache[10]*6;
 					g.setClip(Kache[3]-(effect[eft+3]>>1),Kache[4]-(effect[eft+4]>>1),effect[eft+3],effect[eft+4]);
@@ -1031,13 +1031,13 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			if(Kache[5]>=0){
 				g.setClip(Kache[8]-(Help.TANK_W>>1),Kache[9]-(Help.TANK_H>>1),Help.TANK_W, Help.TANK_H);
-				g.drawImage(theImg[23],Kache[8]-(Help.TANK_W>>1)-70,Kache[9]-(Help.TANK_H>>1),scr);
+				g.drawImage(theImg[Help.IMG_TANK],Kache[8]-(Help.TANK_W>>1)-70,Kache[9]-(Help.TANK_H>>1),scr);
 				
 				g.setClip(Kache[8]-(Help.PAO_W>>1)+5,Kache[9]-(Help.PAO_H>>1)-10,Help.PAO_W, Help.PAO_H);
-				g.drawImage(theImg[12],Kache[8]-(Help.PAO_W>>1)+5-Kache[5]*Help.PAO_W,Kache[9]-(Help.PAO_H>>1)-10,scr);
+				g.drawImage(theImg[Help.IMG_PAO],Kache[8]-(Help.PAO_W>>1)+5-Kache[5]*Help.PAO_W,Kache[9]-(Help.PAO_H>>1)-10,scr);
 			}else{
 				g.setClip(Kache[8]-(Help.TANK_W>>1),Kache[9]-(Help.TANK_H>>1),Help.TANK_W, Help.TANK_H);
-				g.drawImage(theImg[23],Kache[8]-(Help.TANK_W>>1)-70,Kache[9]-(Help.TANK_H>>1)-Help.TANK_H,scr);
+				g.drawImage(theImg[Help.IMG_TANK],Kache[8]-(Help.TANK_W>>1)-70,Kache[9]-(Help.TANK_H>>1)-Help.TANK_H,scr);
 				if(Kache[11]<=9){
 					int eft=Kache[11]*6;
 					g.setClip(Kache[8]-(effect[eft+3]>>1),Kache[9]-(effect[eft+4]>>1),effect[eft+3],effect[eft+4]);
@@ -1051,10 +1051,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void Play_KP(){
 		if(iSec<0) return;
 		switch(KPvalue){
-			case 1:
-			case 2:
-			case 3:
-			case 4:
+			case Help.KEY_UP:
+			case Help.KEY_LEFT:
+			case Help.KEY_RIGHT:
+			case Help.KEY_DOWN:
 				// Pressing the direction already faced starts walking (action facing<<2). Any
 				// other direction only turns. In aiming actions 40..43 the aim is cancelled first.
 				if(bPlayerStatus((byte)0)>0){
@@ -1064,7 +1064,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					changeFace((byte)0, KPvalue, player_info[2]==KPvalue);
 				}//if
 				break;
-			case 5:		//攻击
+			case Help.KEY_FIRE:		//攻击
 				boolean isPlayer=false;
 				if(bPlayerStatus((byte)0)>0){
 						switch(selID){
@@ -1149,17 +1149,17 @@ public class GameCanvas extends Canvas implements Runnable {
 					player_xy[7]=0;
 				}//if(isPlayer)
 				break;
-			case 10:
+			case Help.KEY_0:
 				if(bPlayerStatus((byte)0)>0){
 					if(selID<3) selID++;
 					else selID=1;
 				}//if
 				break;
-			case 11:
-				newGameState=13;
+			case Help.KEY_START:
+				newGameState=Help.GAME_STATE_MENU;
 				break;
-			case 13:
-				newGameState=19;
+			case Help.KEY_CANCEL:
+				newGameState=Help.GAME_STATE_QUIT;
 				break;
 		}//switch(KeyP)
 	}// void Play_KP
@@ -1168,7 +1168,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		// Releasing a direction while free stops walking and leaves the player standing in that
 		// direction.
 		if(bPlayerStatus((byte)0)>0){
-			if(KPvalue>=1&&KPvalue<=4){
+			if(KPvalue>=Help.KEY_UP&&KPvalue<=Help.KEY_DOWN){
 				player_info[2]=KPvalue;
 				player_info[3]=(byte)(KPvalue-1);
 			}//if
@@ -1180,11 +1180,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		g.setFont(MyFont);
 		String re="";
 		switch(nowGameState){
-			case 19:
-				re=theTxt[0].str[11];
+			case Help.GAME_STATE_QUIT:
+				re=theTxt[Help.TXT_WORD].str[Help.strIsQuit];
 				break;
-			case 20:
-				re=theTxt[0].str[10];
+			case Help.GAME_STATE_PAUSE:
+				re=theTxt[Help.TXT_WORD].str[Help.strPause];
 				break;
 		}//switch(nowGameState)
 		
@@ -1193,18 +1193,18 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void Pause_KP(){
 		switch(nowGameState){
-			case 19:
+			case Help.GAME_STATE_QUIT:
 				// Any key except 11 or fire resumes play. Those two quit to the menu.
-				if(KPvalue!=11&&KPvalue!=5) nowGameState=22;
+				if(KPvalue!=Help.KEY_START&&KPvalue!=Help.KEY_FIRE) nowGameState=Help.GAME_STATE_PLAY;
 				else{
 					Play_Clean();
-					newGameState=13;
+					newGameState=Help.GAME_STATE_MENU;
 				}//if
 				break;
-			case 20:
+			case Help.GAME_STATE_PAUSE:
 				// Restores the state saved by hideNotify without running any init, so the game
 				// continues as it was.
-				if(KPvalue!=0) nowGameState=oldGameState;
+				if(KPvalue!=Help.KEY_NULL) nowGameState=oldGameState;
 				break;
 		}//switch(nowGameState)
 	}// void Pause_KP
@@ -1231,13 +1231,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		}//if(score[2]-1>0) 
 		drawFrame(g, (iWidth-100)>>1, (iHeight-60)>>1, 100, 60);
 		g.setColor(0xffff00);
-		g.drawString(theTxt[0].str[13],iWidth>>1,((iHeight-60)>>1)+6,Graphics.TOP|Graphics.HCENTER);
+		g.drawString(theTxt[Help.TXT_WORD].str[Help.strStageScore],iWidth>>1,((iHeight-60)>>1)+6,Graphics.TOP|Graphics.HCENTER);
 		g.drawString(""+score[1],iWidth>>1,((iHeight-60)>>1)+24,Graphics.TOP|Graphics.HCENTER);
 		g.drawString("继续",(iWidth>>1)+4,((iHeight-60)>>1)+42,scr);
 	}//public void Pass_Paint(Graphics g)
 
 	public void Pass_KP(){
-		if(KPvalue==11 || KPvalue == 13 || KPvalue == 5)
+		if(KPvalue==Help.KEY_START || KPvalue == Help.KEY_CANCEL || KPvalue == Help.KEY_FIRE)
 			switch(step){
 				case 1:
 					score[1]+=score[2];
@@ -1248,10 +1248,10 @@ public class GameCanvas extends Canvas implements Runnable {
 					// stage has already been advanced in Pass_Init, so stage 4 here means the last
 					// one is done.
 					if(stage<4){
-						newGameState=21;
+						newGameState=Help.GAME_STATE_READY;
 					}else{
-						newGameState=21;
-						iStgTxt=3;
+						newGameState=Help.GAME_STATE_READY;
+						iStgTxt=Help.TXT_WIN;
 					}
 					Play_Clean();
 					break;
@@ -1259,9 +1259,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	}// void Pass_KP
 
 	public void Story_Init(){
-		if(iStgTxt==-10){
+		if(iStgTxt==Help.TXT_END){
 			Data dat=new Data("img/17.png");
-			theImg[17]= dat.readImage();
+			theImg[Help.IMG_OVER]= dat.readImage();
 			dat.Close();
 			dat=null;
 		}
@@ -1271,14 +1271,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void Story_Paint(Graphics g){
 		FSP(g,0x000000);
 		g.setFont(MyFont);
-		if(iStgTxt==-10) g.drawImage(theImg[17], iWidth>>1, iHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
-		cmdShow(g,0xffff00,-1,8);
+		if(iStgTxt==Help.TXT_END) g.drawImage(theImg[Help.IMG_OVER], iWidth>>1, iHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
+		cmdShow(g,0xffff00,-1,Help.strSkip);
 		// The timer advances on repaint here, and the screen leaves after about 61 repaints.
 		SJ();
 		if(iSec>60){
 			switch(iStgTxt){
-				case-10:		//游戏结束
-					newGameState=14;
+				case Help.TXT_END:		//游戏结束
+					newGameState=Help.GAME_STATE_SCORE;
 					Play_Clean();
 					score[0]=score[1];
 					break;
@@ -1288,11 +1288,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void Story_KP(){
 		switch(KPvalue){
-			case 11:
-			case 13:
+			case Help.KEY_START:
+			case Help.KEY_CANCEL:
 				switch(iStgTxt){
-					case-10:		//游戏结束
-						newGameState=14;
+					case Help.TXT_END:		//游戏结束
+						newGameState=Help.GAME_STATE_SCORE;
 						Play_Clean();
 						score[0]=score[1];
 						break;
@@ -1308,12 +1308,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			fScoreInput=null;
 			ScoreNameEntry=null;
 			cmdScoreSave=null;
-			fScoreInput=new Form(theTxt[0].str[17]);
+			fScoreInput=new Form(theTxt[Help.TXT_WORD].str[Help.strNewHigh]);
 			// Names are limited to 4 characters.
-			ScoreNameEntry=new TextField(null,theTxt[0].str[16],4,TextField.ANY);
-			cmdScoreSave=new Command(theTxt[0].str[15],Command.OK,1);
+			ScoreNameEntry=new TextField(null,theTxt[Help.TXT_WORD].str[Help.strPlayer],Help.NAME_LEN,TextField.ANY);
+			cmdScoreSave=new Command(theTxt[Help.TXT_WORD].str[Help.strSave],Command.OK,1);
 			fScoreInput.addCommand(cmdScoreSave);
-			fScoreInput.append(theTxt[0].str[18]);
+			fScoreInput.append(theTxt[Help.TXT_WORD].str[Help.strEnterName]);
 			fScoreInput.append(ScoreNameEntry);
 			fScoreInput.setCommandListener(commandListener);
 			base.display.setCurrent(fScoreInput);
@@ -1326,19 +1326,19 @@ public class GameCanvas extends Canvas implements Runnable {
 		FSP(g,0xffffff);
 		g.setFont(MyFont);
 		g.setColor(0x000000);
-		for(byte i=0;i<5;i++){
+		for(byte i=0;i<Help.MAX_SCORE;i++){
 			g.drawString(scoreName[i],4,4+24*i,scr);
 			g.drawString(""+scoreValue[i],iWidth-4-MyFont.stringWidth(""+scoreValue[i]),4+24*i,scr);
 		}//for
-		cmdShow(g,0x000000,-1,9);
+		cmdShow(g,0x000000,-1,Help.strMenu);
 	}//public void Score_Paint(Graphics g)
 
 	public void Score_KP(){
-		if(KPvalue==11 || KPvalue == 13) newGameState=13;
+		if(KPvalue==Help.KEY_START || KPvalue == Help.KEY_CANCEL) newGameState=Help.GAME_STATE_MENU;
 	}//public void Score_KP()
 
 	public void Help_Init(){
-		KPvalue=0;
+		KPvalue=Help.KEY_NULL;
 		if (textXY!=null) textXY=null;
 		textXY=new short[4];
 		textXY[2]=(short)(MyFont.stringWidth("田")*10);
@@ -1346,8 +1346,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		textXY[1]=4;
 		textXY[0]=(short)(iWidth-textXY[2]>>1);
 		// newGameState is still set while init runs: state 18 shows text 2, state 15 shows text 1.
-		if(newGameState==18) HelpID=2;
-		else HelpID=1;
+		if(newGameState==Help.GAME_STATE_CRE) HelpID=Help.TXT_CRE;
+		else HelpID=Help.TXT_HELP;
 		theTxt[HelpID].cent=5;
 		theTxt[HelpID].ReadyLines(textXY);
 	}//public void Help_Init()
@@ -1356,23 +1356,23 @@ public class GameCanvas extends Canvas implements Runnable {
 		FSP(g,0x000000);
 		g.setFont(MyFont);
 		theTxt[HelpID].PaintLine(g, false, 0xffffff);
-		cmdShow(g,0xffffff,-1,9);
+		cmdShow(g,0xffffff,-1,Help.strMenu);
 		for(byte i=0;i<3;i++) g.drawString("v",iWidth-MyFont.stringWidth("v")>>1,iHeight-MyFont.getHeight()-i,scr);
 	}//public void Help_Paint(Graphics g)
 
 	public void Help_KP(){
 		switch(KPvalue){
-			case 1:
-			case 2:
+			case Help.KEY_UP:
+			case Help.KEY_LEFT:
 				theTxt[HelpID].pageUp();
 				break;
-			case 3:
-			case 4:
+			case Help.KEY_RIGHT:
+			case Help.KEY_DOWN:
 				theTxt[HelpID].pageDown();
 				break;
 			default:
 				// Any key other than a direction returns to the menu.
-				newGameState=13;
+				newGameState=Help.GAME_STATE_MENU;
 		}//switch(KP)
 	}//public void Help_KP()
 
@@ -1899,7 +1899,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void pMove(){
 		boolean a=false;
 		switch(KPvalue){
-			case 1:
+			case Help.KEY_UP:
 				// Up and down probe 1 px beyond the 6-px step. The view scrolls once the player
 				// passes half the play height.
 				if(isBlock(player_xy[2], player_xy[3]-6-1)<=0) a=true;
@@ -1921,7 +1921,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}//if
 				}//if
 				break;
-			case 2:
+			case Help.KEY_LEFT:
 				byte g=isBlock(player_xy[2]-9-6+1, player_xy[3]-1);
 				// Left and right probe 9+6 px ahead of the feet point.
 				if(g>0){
@@ -1946,7 +1946,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}//if
 				}//if
 				break;
-			case 3:
+			case Help.KEY_RIGHT:
 				g=isBlock(player_xy[2]+9+6-1, player_xy[3]-1);
 				if(g>0){
 					if(g==18){
@@ -1979,7 +1979,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}//if
 				}//if
 				break;
-			case 4:
+			case Help.KEY_DOWN:
 				if(isBlock(player_xy[2], player_xy[3]+6-1)<=0) a=true;
 				if(a){
 					player_xy[3]+=6;
@@ -2012,12 +2012,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0, iWidth, iHeight);
 		g.setFont(MyFont);
 		drawBString(g, ""+score[1], 5, InfoXY[11], 0xff00000, 0xffffff, Graphics.LEFT|Graphics.TOP );
-		g.drawImage(theImg[20],InfoXY[0],InfoXY[1],scr);		//基底部
+		g.drawImage(theImg[Help.IMG_FRAME],InfoXY[0],InfoXY[1],scr);		//基底部
 		g.setColor(0xffff00);
 		switch(selID){
 			case 1:
 				g.setClip(InfoXY[12],InfoXY[13],22,18);
-				g.drawImage(theImg[19],InfoXY[12],InfoXY[13],scr);
+				g.drawImage(theImg[Help.IMG_ITEM],InfoXY[12],InfoXY[13],scr);
 				break;
 			case 2:
 				g.setClip(InfoXY[12],InfoXY[13],18,12);
@@ -2031,7 +2031,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0, iWidth, iHeight);
 		if(selID==2||selID==3) g.drawString(""+("X"+item[selID]), InfoXY[12]+24, InfoXY[13],scr);
 
-		g.drawImage(theImg[15],InfoXY[7],InfoXY[8]+3,scr);
+		g.drawImage(theImg[Help.IMG_LIFE],InfoXY[7],InfoXY[8]+3,scr);
 		g.drawString("X"+(item[0]),InfoXY[7]+10,InfoXY[8],scr);		//人物的生命
 		// Minutes are assumed to be one digit, e.g. 4:07 shows as "04:07".
 		String e="0"+time[0]+":";
@@ -2042,7 +2042,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	//分数排序
 	public byte SortScore(){
 		byte index=-1; //指数
-		for(byte idx=0;idx<5;idx++){
+		for(byte idx=0;idx<Help.MAX_SCORE;idx++){
 			// Only a strictly higher score takes a rank, so ties keep the older entry. Lower
 			// entries shift down and the fifth drops off.
 			if(score[0]>scoreValue[idx]){
@@ -2058,7 +2058,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			
 			scoreValue[index]=score[0]; //把分數更新到input欄位裡面
-			scoreName[index]=theTxt[0].str[16];
+			scoreName[index]=theTxt[Help.TXT_WORD].str[Help.strPlayer];
 		}//if
 		return index;
 	}//public byte SortScore()
@@ -2071,12 +2071,12 @@ public class GameCanvas extends Canvas implements Runnable {
      
 			// Same five (int, UTF) layout the loader reads. A null name makes writeUTF throw, and
 			// then nothing is saved.
-			for(int idx=0;idx<5;idx++){		
+			for(int idx=0;idx<Help.MAX_SCORE;idx++){		
 				dos.writeInt(scoreValue[idx]);		
 				dos.writeUTF(scoreName[idx]);		
 			}//for
 			byte[] buffer=bos.toByteArray();		
-			gameRec.sR(1, buffer);
+			gameRec.sR(Help.RECORD_SCORE, buffer);
 			dos.close();		
 			bos.close();		
 		}catch(Exception ie){}		
@@ -2093,8 +2093,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static void cmdShow(Graphics g, int c, int cmd1, int cmd2){
 		g.setFont(MyFont);
 		g.setColor(c);
-		if(cmd1>=0) g.drawString(theTxt[0].str[cmd1],InfoXY[4],InfoXY[6],scr);
-		if(cmd2>=0) g.drawString(theTxt[0].str[cmd2],InfoXY[5],InfoXY[6],scr);
+		if(cmd1>=0) g.drawString(theTxt[Help.TXT_WORD].str[cmd1],InfoXY[4],InfoXY[6],scr);
+		if(cmd2>=0) g.drawString(theTxt[Help.TXT_WORD].str[cmd2],InfoXY[5],InfoXY[6],scr);
 	}//public void cmdShow(Graphics g, int c)
 
 	// 畫有外框的文字

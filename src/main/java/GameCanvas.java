@@ -490,14 +490,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		switch(tp){
 			case 1:
 				dat=new Data("img/"+nu+".png");
-				LoadFile = new String("img/"+nu+".png");
+				LoadFile = "img/"+nu+".png";
 				theImg[nu]= dat.readImage();
 				dat.Close();
 				dat=null;
 				break;
 			case 2:
 				dat=new Data("txt/"+nu+".txt");
-				LoadFile = new String("txt/"+nu+".txt");
+				LoadFile = "txt/"+nu+".txt";
 				theTxt[nu]=new Word();
 				theTxt[nu].Init(dat.data);
 				dat.Close();
@@ -505,7 +505,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 3:
 				theBin[nu]=new Data("bin/"+nu+".bin");
-				LoadFile = new String("bin/"+nu+".bin");
+				LoadFile = "bin/"+nu+".bin";
 				break;
 		}//switch(tp)
 		LoadOver++;
@@ -688,11 +688,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (textXY!=null) textXY=null;
 		textXY=new short[4];
 		
-		short lightbulb=(short)(MyFont.stringWidth("田")*7);
 		textXY[0]=(short)(InfoXY[17]+32+4);
-		textXY[1]=(short)InfoXY[18];
-		textXY[2]=(short)InfoXY[17];
-		textXY[3]=(short)InfoXY[20];
+		textXY[1]=InfoXY[18];
+		textXY[2]=InfoXY[17];
+		textXY[3]=InfoXY[20];
 		
 		
 		theTxt[iStgTxt].ReadyDialog(textXY, (byte)7, (byte)2);
@@ -754,25 +753,21 @@ public class GameCanvas extends Canvas implements Runnable {
 		// Tables shared by all stages are copied once and their files closed. Play_Clean does not
 		// clear them, so they survive between stages.
 		if(cellImage==null){
-			int yet=3;
-			cellImage=getByteBin((byte)yet, true);
-			CleanBin((byte)yet);
+			cellImage=getByteBin(Help.BIN_IMGMAP, true);
+			CleanBin(Help.BIN_IMGMAP);
 		}//if(cellImage==null)
 		if(ModAction==null){
-			int yet=1;
-	        ModAction=getByteBin((byte)yet,false);
-			CleanBin((byte)yet);
+	        ModAction=getByteBin(Help.BIN_ALIST,false);
+			CleanBin(Help.BIN_ALIST);
 		}//if(ModAction==null)
 		if(imgP==null){
-			int yet=2;
-	        imgP=getByteBin((byte)yet,true);
-			CleanBin((byte)yet);
+	        imgP=getByteBin(Help.BIN_IMGP,true);
+			CleanBin(Help.BIN_IMGP);
 		}//if(imgP==null)
 		
 		if(effect==null){
-			int eft=12;
-			effect=getByteBin((byte)eft, true);
-			CleanBin((byte)eft);
+			effect=getByteBin(Help.BIN_EFFECT, true);
+			CleanBin(Help.BIN_EFFECT);
 		}//if(effect==null)
 		if(cellType==null){
 			byte yet=(byte)(stage+4);   //關卡地圖
@@ -868,11 +863,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			Kache[7]=408;
 		}else if(stage==3){
 			Kache=new short[12];
-			Kache[0]=(byte)1;
-			Kache[5]=(byte)0;
+			Kache[0]=1;
+			Kache[5]=0;
 			Kache[1]=72;
 			Kache[6]=168;
-			Kache[7]=Kache[2]=(short)504;
+			Kache[7]=Kache[2]=504;
 			
 		}
 		XYmTs();
@@ -906,7 +901,6 @@ public class GameCanvas extends Canvas implements Runnable {
 				break;
 		}//switch(bPlayerStatus((byte)0))
 		
-		int cx=0,cy=0;
 		// A negative result means the player stands on a pickup. The cell is cleared to -1 so it
 		// is collected only once and is worth 60 points.
 		byte lokp=isBlock(player_xy[2],player_xy[3]);
@@ -1400,8 +1394,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// bytes. Sprites are anchored at bottom centre of the feet point.
 				g.drawImage(theImg[imgP[o+0]],player_xy[x+0]-(imgP[o+3]>>1)-(imgP[o+1]&255),player_xy[x+1]-imgP[o+4]-(imgP[o+2]&255),scr);
 				if(player_info[p+5]>0){		//动画
-					int eft;
-					eft=player_info[p+5]*6;
+					int eft=player_info[p+5]*6;
 					int ox=0, oy=0;
 					if(player_info[p+5]>=10){
 						switch(player_info[p+2]){
@@ -1652,8 +1645,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}//if
 				}//if(Bot[b+0]>=0)
 				int p=i*10;
-				int tb=i*3;
-				if(Bot[tb+2]>0){
+				if(Bot[b+2]>0){
 					// Keeps the walk action within facing*4 .. facing*4+3, e.g. facing 2 allows
 					// 8..11, so a turn restarts the walk cycle of the new direction.
 					if(player_info[i*7+3]<player_info[i*7+2]<<2
@@ -1773,8 +1765,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void crash(){
 		int x=player_xy[2]-12;
 		int y=player_xy[3]-36;
-		int w=24;
-		int h=36;
+		int w=Help.PLAYER_W;
+		int h=Help.PLAYER_H;
 
 		for(byte t=0;t<player_num;t++){
 			// Only characters whose box is on screen ([4] >= 0) take part. The player's box hits
@@ -2029,7 +2021,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				break;
 		}//switch(selID)
 		g.setClip(0, 0, iWidth, iHeight);
-		if(selID==2||selID==3) g.drawString(""+("X"+item[selID]), InfoXY[12]+24, InfoXY[13],scr);
+		if(selID==2||selID==3) g.drawString("X"+item[selID], InfoXY[12]+24, InfoXY[13],scr);
 
 		g.drawImage(theImg[Help.IMG_LIFE],InfoXY[7],InfoXY[8]+3,scr);
 		g.drawString("X"+(item[0]),InfoXY[7]+10,InfoXY[8],scr);		//人物的生命

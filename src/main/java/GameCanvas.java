@@ -517,7 +517,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					// With no score record yet, the table is seeded with 1000, 900, 800, 700, 600
 					// and saved. Otherwise five (int, UTF) pairs are read. A read error leaves the
 					// remaining entries as they were.
-					byte [] data=gameRec.lR(Help.RECORD_SCORE);
+					byte [] data=gameRec.loadRecord(Help.RECORD_SCORE);
 					if(data==null) {
 						//创建一些虚拟数值		idx指的是第几把交椅
 						for(byte idx=0;idx<Help.MAX_SCORE;idx++){					
@@ -2068,7 +2068,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				dos.writeUTF(scoreName[idx]);		
 			}//for
 			byte[] buffer=bos.toByteArray();		
-			gameRec.sR(Help.RECORD_SCORE, buffer);
+			gameRec.saveRecord(Help.RECORD_SCORE, buffer);
 			dos.close();		
 			bos.close();		
 		}catch(Exception ie){}		

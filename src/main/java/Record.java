@@ -11,8 +11,8 @@ public final class Record {
     /**
      * The name is passed unchanged to openRecordStore on every call.
      */
-    public Record(String protectname) {
-        strRecordName = protectname;
+    public Record(String recordName) {
+        strRecordName = recordName;
     }
 
 
@@ -32,7 +32,7 @@ public final class Record {
     }
 
     //  保存记录
-    public int sR(int id,byte[] b){
+    public int saveRecord(int id,byte[] b){
         try{
             store = RecordStore.openRecordStore(strRecordName,true);
             // getRecord only probes whether id exists. A missing id lands in the catch, and a new
@@ -54,7 +54,7 @@ public final class Record {
     }
 
     //  读取记录
-    public byte[] lR(int id){
+    public byte[] loadRecord(int id){
         byte b[] = null;
         try{
             // false: a missing store is not created here, and it yields null like any other

@@ -13,7 +13,7 @@ public class ScoreTableTest {
 			assertEquals(player + (i + 1), GameCanvas.scoreName[i]);
 		}
 		assertEquals("saved to the record store", 1, new Record("Ninja2Game").getRecNumber());
-		assertNotNull(new Record("Ninja2Game").lR(1));
+		assertNotNull(new Record("Ninja2Game").loadRecord(1));
 
 		// the table from the menu: a soft key goes back
 		Phone.press(Phone.RIGHT);

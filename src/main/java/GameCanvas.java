@@ -305,7 +305,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void doing() {
 		switch(nowGameState){
 			case Help.GAME_STATE_READY: Ready_Doing(); break;
-			case Help.GAME_STATE_YD: SJ(); break;
+			case Help.GAME_STATE_YD: tickSec(); break;
 			case Help.GAME_STATE_LOADING: Load_Doing(); break;
 			case Help.GAME_STATE_MENU: Menu_Doing(); break;
 			case Help.GAME_STATE_PLAY: Play_Doing(); break;
@@ -402,19 +402,19 @@ public class GameCanvas extends Canvas implements Runnable {
     }//public byte DealKey(int iKP){}
 
 	// 秒記錄
-	public void SJ(){
+	public void tickSec(){
 		// Counts frames up to 65536 and then restarts at 0.
 		if(iSec<65536){
 			iSec++;
 		}else 
 			iSec=0;
-    }// public void SJ()
+    }// public void tickSec()
 
 	// 全部畫面, 填滿某色
-	public static void FSP(Graphics g, int iFil) {
+	public static void fillScreen(Graphics g, int iFil) {
 		g.setColor(iFil);
 		g.fillRect(0, 0, iWidth, iHeight);
-    }//public void FSP(Graphics g, int iFil)
+    }//public void fillScreen(Graphics g, int iFil)
 
 	// 輸出訊息
 	public static void msg(String s){
@@ -441,14 +441,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		switch(step){
 			case 1:
 				// 背景白色
-				FSP(g,0xffffff);
+				fillScreen(g,0xffffff);
 				g.drawImage(imgYD,(iWidth-imgYD.getWidth())>>1,(iHeight-imgYD.getHeight())>>1,GameCanvas.scr);
-				// Each logo stays for 29 ticks of SJ. Any key skips to the next step.
+				// Each logo stays for 29 ticks of tickSec. Any key skips to the next step.
 				if(iSec>28){step=2; iSec=0;}
 				break;
 			case 2:
 				// 背景白色
-				FSP(g,0xffffff);
+				fillScreen(g,0xffffff);
 				g.drawImage(imgBBX,(iWidth-imgBBX.getWidth())>>1,(iHeight-imgBBX.getHeight())>>1,GameCanvas.scr);
 				if(iSec>28){step=3; iSec=0;}
 				break;
@@ -547,7 +547,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Load_Doing()
 
 	public void Load_Paint(Graphics g){
-		FSP(g, 0);
+		fillScreen(g, 0);
 		g.drawImage(imgMF, (iWidth-imgMF.getWidth())>>1, (iHeight-imgMF.getHeight())>>1, scr);
 		int px=12,wx=iWidth-24;
 		// Bar width is proportional to files done, e.g. 3 of 12 on a 176-px screen: wx=152,
@@ -665,10 +665,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void Menu_Paint(Graphics g){
 		if(gameRunning){
-			FSP(g,0xffffff);
+			fillScreen(g,0xffffff);
 			Play_Paint(g);
 		}else{
-			FSP(g,0x000000);
+			fillScreen(g,0x000000);
 			g.drawImage(theImg[Help.IMG_TITLE], (iWidth-theImg[Help.IMG_TITLE].getWidth())>>1, (iHeight-theImg[Help.IMG_TITLE].getHeight())>>1, scr);
 		}//if(gameRunning)
 		drawFrame(g, textXY[0], textXY[1], textXY[2], textXY[3]);
@@ -701,7 +701,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Ready_Init()
 
 	public void Ready_Doing(){
-		SJ();
+		tickSec();
 		if(step==1){
 			if(iSec>2){
 				iSec=0;
@@ -728,10 +728,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void Ready_Paint(Graphics g){
 		if(step==1){
-			short lightbulb=(short)(MyFont.stringWidth("田")*7);		//7個字的寬度
-			FSP(g, 0x000000);
-			drawFrame(g, InfoXY[17]-1, InfoXY[18]-1, lightbulb+6+32, 45);
-			drawFrame(g, InfoXY[19]-1-8-lightbulb, InfoXY[20]-1, lightbulb+6+32, 45);
+			short textW=(short)(MyFont.stringWidth("田")*7);		//7個字的寬度
+			fillScreen(g, 0x000000);
+			drawFrame(g, InfoXY[17]-1, InfoXY[18]-1, textW+6+32, 45);
+			drawFrame(g, InfoXY[19]-1-8-textW, InfoXY[20]-1, textW+6+32, 45);
 			
 			g.setClip(InfoXY[17],InfoXY[18],32,32);
 			g.drawImage(theImg[Help.IMG_FACE],InfoXY[17]-32,InfoXY[18],scr);
@@ -770,21 +770,21 @@ public class GameCanvas extends Canvas implements Runnable {
 			CleanBin(Help.BIN_EFFECT);
 		}//if(effect==null)
 		if(cellType==null){
-			byte yet=(byte)(stage+4);   //關卡地圖
+			byte map=(byte)(Help.BIN_MAP1+stage);   //關卡地圖
 			// The map file starts with rows and columns. At 24 px per cell, 20 columns give a
 			// 480-px map width.
-			theBin[yet]=new Data("bin/"+yet+".bin");
-			theBin[yet].id=0;
-			cellR=(byte)theBin[yet].rInt();
-			cellC=(byte)theBin[yet].rInt();
+			theBin[map]=new Data("bin/"+map+".bin");
+			theBin[map].id=0;
+			cellR=(byte)theBin[map].rInt();
+			cellC=(byte)theBin[map].rInt();
 			MapWH=new short[2];
 			MapWH[0]=(short)(24*cellC);
 			MapWH[1]=(short)(24*cellR);
 			
 			// getByteBin rewinds to position 0 and reads the same two values again as the size,
 			// rows*cols.
-			cellType=getByteBin(yet,true);
-			CleanBin(yet);
+			cellType=getByteBin(map,true);
+			CleanBin(map);
 		}//if(cellType==null)
 		// [0,1] first visible column/row, [2,3] last, [4,5] view size plus two cells, [6..9] copy
 		// of the start view. XYoffset holds the matching pixel values.
@@ -795,12 +795,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		XYoffset[4]=(short)(Celloffset[4]*24);
 		XYoffset[5]=(short)(Celloffset[5]*24);
 		
-		byte str=(byte)(8+stage);		//关卡的人物资料
-		theBin[str]=new Data("bin/"+str+".bin");
+		byte man=(byte)(Help.BIN_ELE1+stage);		//关卡的人物资料
+		theBin[man]=new Data("bin/"+man+".bin");
 		// Reading of the character file starts at position 2. Per character it reads model,
 		// facing, x, y and route.
-		theBin[str].id=2;
-		player_num = (byte)theBin[str].rInt();		//人物的数量
+		theBin[man].id=2;
+		player_num = (byte)theBin[man].rInt();		//人物的数量
 		enemy_num = (byte)(player_num-1);
 		
 		player_info = new byte[player_num*7];
@@ -810,15 +810,15 @@ public class GameCanvas extends Canvas implements Runnable {
 		Bot = new byte[player_num*3];
 		for(byte i=0;i<player_num;i++){
 			sort[i]=i;
-			player_info[i*7+0]=(byte)theBin[str].rInt();
+			player_info[i*7+0]=(byte)theBin[man].rInt();
 			
-			player_info[i*7+2]=(byte)theBin[str].rInt();		//方向
+			player_info[i*7+2]=(byte)theBin[man].rInt();		//方向
 			player_info[i*7+3]=(byte)(player_info[i*7+2]-1);		//最初人物的动作
 		
-			player_xy[i*10+2]=(short)theBin[str].rInt();		//地图上的x位置
-			player_xy[i*10+3]=(short)theBin[str].rInt();		//地图上的y位置
+			player_xy[i*10+2]=(short)theBin[man].rInt();		//地图上的x位置
+			player_xy[i*10+3]=(short)theBin[man].rInt();		//地图上的y位置
 
-			Bot[i*3+0]=(byte)theBin[str].rInt();		//方向资料顺位
+			Bot[i*3+0]=(byte)theBin[man].rInt();		//方向资料顺位
 			Bot[i*3+1]=-1;
 		}// for Set Man
 
@@ -826,16 +826,16 @@ public class GameCanvas extends Canvas implements Runnable {
 		stX=player_xy[2];
 		stY=player_xy[3];
 		stF=player_info[2];
-		Line=new byte[theBin[str].rInt()];		//运行图涉及到的方向顺位
-		for(byte i=0;i<Line.length;i++) Line[i]=(byte)theBin[str].rInt();
+		Line=new byte[theBin[man].rInt()];		//运行图涉及到的方向顺位
+		for(byte i=0;i<Line.length;i++) Line[i]=(byte)theBin[man].rInt();
 		EndCell=new byte[2];
-		EndCell[0]=(byte)theBin[str].rInt();
-		EndCell[1]=(byte)theBin[str].rInt();
+		EndCell[0]=(byte)theBin[man].rInt();
+		EndCell[1]=(byte)theBin[man].rInt();
 		// Indices 6..9 keep a copy of the starting view so a respawn can restore 0..3.
-		for(byte i=0;i<4;i++) Celloffset[0+i]=Celloffset[6+i]=(byte)theBin[str].rInt();
-		for(byte i=0;i<4;i++) XYoffset[0+i]=XYoffset[6+i]=(short)theBin[str].rInt();
+		for(byte i=0;i<4;i++) Celloffset[0+i]=Celloffset[6+i]=(byte)theBin[man].rInt();
+		for(byte i=0;i<4;i++) XYoffset[0+i]=XYoffset[6+i]=(short)theBin[man].rInt();
 
-		CleanBin(str);
+		CleanBin(man);
 		// Items are created only when null, so lives and weapon counts carry over between stages.
 		// Starting from the menu sets item to null.
 		if(item==null){
@@ -851,7 +851,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		time[1]=0;
 		time[2]=0;
 		// Negative iSec is a grace period. bPlayerStatus returns 0 and Play_KP ignores keys until
-		// SJ has counted back up to 0, five frames later.
+		// tickSec has counted back up to 0, five frames later.
 		iSec=-5;				//不给人物马上做出反应的时间
 		selID=1;
 		if(stage==2){
@@ -870,7 +870,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			Kache[7]=Kache[2]=504;
 			
 		}
-		XYmTs();
+		mapToScreen();
 		manSort();
 	}//public void Play_Init
 
@@ -889,7 +889,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Play_Clean()
 
 	public void Play_Doing(){
-		SJ();
+		tickSec();
 		// Two 6-px steps per frame, so the player walks 12 px per frame.
 		switch(bPlayerStatus((byte)0)){
 			case 1:		//人物完全没移动
@@ -903,19 +903,19 @@ public class GameCanvas extends Canvas implements Runnable {
 		
 		// A negative result means the player stands on a pickup. The cell is cleared to -1 so it
 		// is collected only once and is worth 60 points.
-		byte lokp=isBlock(player_xy[2],player_xy[3]);
-		if(lokp<0){
-			lokp=(byte)(0-lokp);
-			if(lokp>0){
+		byte pickup=isBlock(player_xy[2],player_xy[3]);
+		if(pickup<0){
+			pickup=(byte)(0-pickup);
+			if(pickup>0){
 				cellType[(player_xy[3]/24)*cellC+(player_xy[2]/24)]=-1;
 				score[1]+=60;
-				switch(lokp){
+				switch(pickup){
 					case 4: item[0]++; break;
 					case 10: item[3]++; break;
 					case 15: item[2]++; break;
-				}//switch(lokp)
-			}//if(lokp>0)
-		}//if(lokp<0)
+				}//switch(pickup)
+			}//if(pickup>0)
+		}//if(pickup<0)
 		// When both minutes and seconds reach 0 the player is forced into action 28+facing-1, as
 		// when hit.
 		if(time[0]<=0&&time[1]<=0) player_info[3]=(byte)(28+player_info[2]-1);
@@ -958,7 +958,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 		
-		XYmTs();
+		mapToScreen();
 		manSort();
 		// Nine frames make one game second. At 0 seconds a minute is taken and seconds restart at
 		// 59, e.g. 5:00 becomes 4:59.
@@ -973,7 +973,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Play_Doing()
 
 	public void Play_Paint(Graphics g){
-		FSP(g, 0xffffff);
+		fillScreen(g, 0xffffff);
 		// t is the index of the first visible cell and i the column within the row. Cells past the
 		// map's last column or last cell are skipped, not drawn.
 		int x=XYoffset[0],y=XYoffset[1],t=Celloffset[1]*cellC+Celloffset[0],i=0;
@@ -1263,12 +1263,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Story_Init()
 
 	public void Story_Paint(Graphics g){
-		FSP(g,0x000000);
+		fillScreen(g,0x000000);
 		g.setFont(MyFont);
 		if(iStgTxt==Help.TXT_END) g.drawImage(theImg[Help.IMG_OVER], iWidth>>1, iHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
 		cmdShow(g,0xffff00,-1,Help.strSkip);
 		// The timer advances on repaint here, and the screen leaves after about 61 repaints.
-		SJ();
+		tickSec();
 		if(iSec>60){
 			switch(iStgTxt){
 				case Help.TXT_END:		//游戏结束
@@ -1317,7 +1317,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Score_Init()
 
 	public void Score_Paint(Graphics g){
-		FSP(g,0xffffff);
+		fillScreen(g,0xffffff);
 		g.setFont(MyFont);
 		g.setColor(0x000000);
 		for(byte i=0;i<Help.MAX_SCORE;i++){
@@ -1347,7 +1347,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//public void Help_Init()
 
 	public void Help_Paint(Graphics g){
-		FSP(g,0x000000);
+		fillScreen(g,0x000000);
 		g.setFont(MyFont);
 		theTxt[HelpID].PaintLine(g, false, 0xffffff);
 		cmdShow(g,0xffffff,-1,Help.strMenu);
@@ -1553,7 +1553,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}// for(byte i=0;i<player_num;i++)
 	}// void getNextAction()
 
-	public void XYmTs(){
+	public void mapToScreen(){
 		// x and y are the map pixel at the screen's top-left, so screen = map - (x, y).
 		int x=Celloffset[0]*24-XYoffset[0];
 		int y=Celloffset[1]*24-XYoffset[1];
@@ -1622,7 +1622,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			Kache[8]=(short)(Kache[6]-x);
 			Kache[9]=(short)(Kache[7]-y);
 		}//if(Kache!=null)
-	}//XYmTs
+	}//mapToScreen
 
 	public void AI(){
 		// Enemies only (index 0 is the player). Characters whose action is 28 or higher get no
@@ -1660,69 +1660,69 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				}//if
 				boolean a = false;
-				int sev=0;
+				int steps=0;
 				int speed=6;				
 				switch(player_info[i*7+2]){
 					case 1:
 						player_xy[p+6]=(short)(1+(lightB[6]<<1));
-						int moveS=player_xy[p+3]-24-1;
+						int moveU=player_xy[p+3]-24-1;
 						// Sight extends in 6-px steps, at most 6 of them, until a blocking cell or
 						// the map edge. The box is therefore 0..36 px long and 25 px wide
 						// (1+2*12).
 						for(byte j=0;j<6;j++){
 							if(!a){
-								if(isBlock(player_xy[p+2], moveS)<=0) {
-									sev++;
-									moveS-=speed;
-								}else a=true;
-							}//if(!a)
-						}//for
-						player_xy[p+7]=(short)(sev*speed);
-						player_xy[p+4]=(short)(player_xy[p+2]-lightB[6]);
-						player_xy[p+5]=(short)(player_xy[p+3]-24-player_xy[p+7]);
-						break;
-					case 2:
-						int moveU=player_xy[p+2]-12-1;
-						for(byte j=0;j<6;j++){
-							if(!a){
-								if(isBlock(moveU, player_xy[p+3]-1)<=0) {
-									sev++;
+								if(isBlock(player_xy[p+2], moveU)<=0) {
+									steps++;
 									moveU-=speed;
 								}else a=true;
 							}//if(!a)
 						}//for
-						player_xy[p+6]=(short)(sev*speed);
+						player_xy[p+7]=(short)(steps*speed);
+						player_xy[p+4]=(short)(player_xy[p+2]-lightB[6]);
+						player_xy[p+5]=(short)(player_xy[p+3]-24-player_xy[p+7]);
+						break;
+					case 2:
+						int moveL=player_xy[p+2]-12-1;
+						for(byte j=0;j<6;j++){
+							if(!a){
+								if(isBlock(moveL, player_xy[p+3]-1)<=0) {
+									steps++;
+									moveL-=speed;
+								}else a=true;
+							}//if(!a)
+						}//for
+						player_xy[p+6]=(short)(steps*speed);
 						player_xy[p+7]=(short)(1+(lightB[6]<<1));
 						player_xy[p+4]=(short)(player_xy[p+2]-12-player_xy[p+6]);
 						player_xy[p+5]=(short)(player_xy[p+3]-24-lightB[6]);
 						break;
 					case 3:
-						int moveD=player_xy[p+2]+12+1;
+						int moveR=player_xy[p+2]+12+1;
 						for(byte j=0;j<6;j++){
 							if(!a){
-								if(isBlock(moveD, player_xy[p+3]-1)<=0) {
-									sev++;
-									moveD+=speed;
+								if(isBlock(moveR, player_xy[p+3]-1)<=0) {
+									steps++;
+									moveR+=speed;
 								}else a=true;
 							}//if(!a)
 						}//for
-						player_xy[p+6]=(short)(sev*speed);
+						player_xy[p+6]=(short)(steps*speed);
 						player_xy[p+7]=(short)(1+(lightB[6]<<1));
 						player_xy[p+4]=(short)(player_xy[p+2]+12);
 						player_xy[p+5]=(short)(player_xy[p+3]-24-lightB[6]);
 						break;
 					case 4:
 						player_xy[p+6]=(short)(1+(lightB[6]<<1));
-						int moveL=player_xy[p+3]-24+1;
+						int moveD=player_xy[p+3]-24+1;
 						for(byte j=0;j<6;j++){
 							if(!a){
-								if(isBlock(player_xy[p+2], moveL)<=0) {
-									sev++;
-									moveL+=speed;
+								if(isBlock(player_xy[p+2], moveD)<=0) {
+									steps++;
+									moveD+=speed;
 								}else a=true;
 							}//if(!a)
 						}//for
-						player_xy[p+7]=(short)(sev*speed);
+						player_xy[p+7]=(short)(steps*speed);
 						player_xy[p+4]=(short)(player_xy[p+2]-lightB[6]);
 						player_xy[p+5]=(short)(player_xy[p+3]-12);
 						break;
@@ -1732,34 +1732,34 @@ public class GameCanvas extends Canvas implements Runnable {
 	}//AI
 
 	protected boolean tCollision(int x1, int y1, int width1, int height1, int x2, int y2, int width2, int height2) {
-			boolean really = false;
+			boolean hit = false;
 			// Y axis
-			boolean xWithin = false;
+			boolean yWithin = false;
 			// The first test compares vertical ranges, the second horizontal ones. Boxes that only
 			// touch edges do not collide.
 			if (y1 < y2) {
 				if (y1 + height1 > y2) {
-					xWithin = true;
+					yWithin = true;
 				}//top
 			}else if (y2 + height2 > y1) {
-				xWithin = true;
+				yWithin = true;
 			}
 			// X axis
-			if (xWithin) {
-				boolean yWithin = false;
+			if (yWithin) {
+				boolean xWithin = false;
 				if (x1 < x2) {
 					if (x1 + width1 > x2) { //left
-						yWithin = true;
+						xWithin = true;
 					}
 				}
 				else if (x2 + width2 > x1) {
-					yWithin = true;
+					xWithin = true;
 				}
-				if (yWithin) {
-					really = true;
+				if (xWithin) {
+					hit = true;
 				}
 			}
-			return really;
+			return hit;
 	}//protected boolean tCollision
 
 	public void crash(){

@@ -7,11 +7,11 @@ public class Word {
     short mark;
     byte lines;
     byte overline;
-    byte jg=1;
+    byte lineGap=1;
     byte lh;
     byte lw;
     boolean over;
-    short[] iDaOS;// iDaO[0]起始表示的字,iDaO[1]结束时表示的字
+    short[] charRange;// charRange[0]起始表示的字,charRange[1]结束时表示的字
     byte cent;
     
     public Word(){}
@@ -71,7 +71,7 @@ public class Word {
         this.size=info;
         mark=0;
         overline=(byte)str.length;
-        lh=(byte)(GameCanvas.MyFont.getHeight()+jg);
+        lh=(byte)(GameCanvas.MyFont.getHeight()+lineGap);
         lines=(byte)(this.size[3]/lh);
     }
 
@@ -87,7 +87,7 @@ public class Word {
             g.drawRect(size[0]-3,size[1]-3,size[2]+5,size[3]+5);
     	}
         g.setColor(colour);
-        int y=size[1]+jg;
+        int y=size[1]+lineGap;
         int x;
         for(byte i=0;i<lines;i++){
             if(mark+i<overline){
@@ -113,13 +113,13 @@ public class Word {
         this.size=info;
         mark=0;
         this.lw=lw;
-        lh=(byte)(GameCanvas.MyFont.getHeight()+jg);
+        lh=(byte)(GameCanvas.MyFont.getHeight()+lineGap);
         this.lines = lines;
         mark=0;
-        if(iDaOS==null)
-            iDaOS=new short[2];
-        iDaOS[0]=0;
-        iDaOS[1]=0;
+        if(charRange==null)
+            charRange=new short[2];
+        charRange[0]=0;
+        charRange[1]=0;
     }
 
 
@@ -142,16 +142,16 @@ public class Word {
         g.setColor(colour1);
         g.fillRect(size[j]-1, size[j+1], w+2, h);
         g.setColor(colour2);
-        iDaOS[1] = iDaOS[0];
-        y = size[j+1]+jg;
+        charRange[1] = charRange[0];
+        y = size[j+1]+lineGap;
 //  是不是为最后一行
         for(byte i=0; i<lines;i++){
-            if(iDaOS[1]+lw<=str[mark+1].length())
-                iDaOS[1] += lw;
+            if(charRange[1]+lw<=str[mark+1].length())
+                charRange[1] += lw;
             else
-                iDaOS[1] = (short)str[mark+1].length();
-            if(iDaOS[0]+i*lw<iDaOS[1]){
-                g.drawSubstring(str[mark+1], iDaOS[0]+i*lw, iDaOS[1]-(iDaOS[0]+i*lw),
+                charRange[1] = (short)str[mark+1].length();
+            if(charRange[0]+i*lw<charRange[1]){
+                g.drawSubstring(str[mark+1], charRange[0]+i*lw, charRange[1]-(charRange[0]+i*lw),
                 		size[j], y, Graphics.TOP|Graphics.LEFT);
             }
             y+=lh;
@@ -185,14 +185,14 @@ public class Word {
     public void pageDialog(){
         if(GameCanvas.KPvalue==Help.KEY_FIRE ||
            GameCanvas.KPvalue==Help.KEY_DOWN){
-            if(iDaOS[0]+lw*lines<str[mark+1].length()){
-                iDaOS[0]+=lw*lines;
+            if(charRange[0]+lw*lines<str[mark+1].length()){
+                charRange[0]+=lw*lines;
                 GameCanvas.KPvalue=Help.KEY_NULL;
             }
             else{
                 if(mark+2<str.length){
                     mark+=2;
-                    iDaOS[0]=0;
+                    charRange[0]=0;
                     GameCanvas.KPvalue=Help.KEY_NULL;
                 }
                 else

@@ -17,10 +17,10 @@ public class IntroTest {
 		// the first words are longer than one page of 7x2 characters
 		Phone.press(Phone.FIRE);
 		assertEquals(0, dialog.mark);
-		assertEquals(14, dialog.iDaOS[0]);
+		assertEquals(14, dialog.charRange[0]);
 		Phone.press(Phone.DOWN);
 		assertEquals("next speaker", 2, dialog.mark);
-		assertEquals(0, dialog.iDaOS[0]);
+		assertEquals(0, dialog.charRange[0]);
 		Phone.waitFor("pages by itself", () -> dialog.mark == 4);
 		assertEquals(Help.GAME_STATE_READY, GameCanvas.nowGameState);
 		Phone.press(Phone.SOFT_RIGHT);

@@ -565,28 +565,28 @@ public class GameCanvas extends Canvas implements Runnable {
 			InfoXY=new short[Help.UI_LENGTH];
 			// Shift binds looser than minus, so this is (iWidth-w)>>1, e.g. (176-160)>>1 = 8.
 			// InfoXY is computed once and reused by every screen.
-			InfoXY[0]=(short)(iWidth-theImg[Help.IMG_FRAME].getWidth()>>1);
-			InfoXY[1]=(short)(iHeight-theImg[Help.IMG_FRAME].getHeight());
-			InfoXY[6]=(short)(InfoXY[1]+2);
-			InfoXY[4]=(short)(InfoXY[0]+4);
-			InfoXY[5]=(short)(InfoXY[0]+theImg[Help.IMG_FRAME].getWidth()-4-MyFont.stringWidth(theTxt[Help.TXT_WORD].str[Help.strQuit]));
-			InfoXY[11]=3;
-			InfoXY[7]=(short)(InfoXY[0]+40);
-			InfoXY[8]=(short)(InfoXY[1]+3);
-			InfoXY[12]=(short)(iWidth-42);			//距离右边的边缘
-			InfoXY[13]=0;
-			InfoXY[9]=(short)((iWidth>>1)+12);
-			InfoXY[10]=(short)(InfoXY[1]+3);
+			InfoXY[Help.UI_FRAMEX]=(short)(iWidth-theImg[Help.IMG_FRAME].getWidth()>>1);
+			InfoXY[Help.UI_FRAMEY]=(short)(iHeight-theImg[Help.IMG_FRAME].getHeight());
+			InfoXY[Help.UI_CMDY]=(short)(InfoXY[Help.UI_FRAMEY]+2);
+			InfoXY[Help.UI_CMDX1]=(short)(InfoXY[Help.UI_FRAMEX]+4);
+			InfoXY[Help.UI_CMDX2]=(short)(InfoXY[Help.UI_FRAMEX]+theImg[Help.IMG_FRAME].getWidth()-4-MyFont.stringWidth(theTxt[Help.TXT_WORD].str[Help.strQuit]));
+			InfoXY[Help.UI_SCOREY]=3;
+			InfoXY[Help.UI_LIFEX]=(short)(InfoXY[Help.UI_FRAMEX]+40);
+			InfoXY[Help.UI_LIFEY]=(short)(InfoXY[Help.UI_FRAMEY]+3);
+			InfoXY[Help.UI_ITEMX]=(short)(iWidth-42);			//距离右边的边缘
+			InfoXY[Help.UI_ITEMY]=0;
+			InfoXY[Help.UI_TIMEX]=(short)((iWidth>>1)+12);
+			InfoXY[Help.UI_TIMEY]=(short)(InfoXY[Help.UI_FRAMEY]+3);
 			
 			//预备画面
-			InfoXY[17]=(short)(iWidth-(MyFont.stringWidth("田")*7+4+32)>>1);
+			InfoXY[Help.UI_F_X1]=(short)(iWidth-(MyFont.stringWidth("田")*7+4+32)>>1);
 
-			InfoXY[18]=(short)(((iHeight)>>1)-60);		//预备画面上边的壓邊
-			InfoXY[19]=(short)(InfoXY[17]+(MyFont.stringWidth("田")*7+4));
-			InfoXY[20]=(short)((iHeight>>1)+20);
+			InfoXY[Help.UI_F_Y1]=(short)(((iHeight)>>1)-60);		//预备画面上边的壓邊
+			InfoXY[Help.UI_F_X2]=(short)(InfoXY[Help.UI_F_X1]+(MyFont.stringWidth("田")*7+4));
+			InfoXY[Help.UI_F_Y2]=(short)((iHeight>>1)+20);
 	
 			// The play area ends where the bottom bar image starts.
-			Help.gHeight=InfoXY[1];
+			Help.gHeight=InfoXY[Help.UI_FRAMEY];
 		}
 		step=0;
 		KPvalue=Help.KEY_NULL;		// the key that led here must not choose an entry too
@@ -688,10 +688,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (textXY!=null) textXY=null;
 		textXY=new short[4];
 		
-		textXY[0]=(short)(InfoXY[17]+32+4);
-		textXY[1]=InfoXY[18];
-		textXY[2]=InfoXY[17];
-		textXY[3]=InfoXY[20];
+		textXY[0]=(short)(InfoXY[Help.UI_F_X1]+32+4);
+		textXY[1]=InfoXY[Help.UI_F_Y1];
+		textXY[2]=InfoXY[Help.UI_F_X1];
+		textXY[3]=InfoXY[Help.UI_F_Y2];
 		
 		
 		theTxt[iStgTxt].ReadyDialog(textXY, (byte)7, (byte)2);
@@ -730,14 +730,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		if(step==1){
 			short textW=(short)(MyFont.stringWidth("田")*7);		//7個字的寬度
 			fillScreen(g, 0x000000);
-			drawFrame(g, InfoXY[17]-1, InfoXY[18]-1, textW+6+32, 45);
-			drawFrame(g, InfoXY[19]-1-8-textW, InfoXY[20]-1, textW+6+32, 45);
+			drawFrame(g, InfoXY[Help.UI_F_X1]-1, InfoXY[Help.UI_F_Y1]-1, textW+6+32, 45);
+			drawFrame(g, InfoXY[Help.UI_F_X2]-1-8-textW, InfoXY[Help.UI_F_Y2]-1, textW+6+32, 45);
 			
-			g.setClip(InfoXY[17],InfoXY[18],32,32);
-			g.drawImage(theImg[Help.IMG_FACE],InfoXY[17]-32,InfoXY[18],scr);
+			g.setClip(InfoXY[Help.UI_F_X1],InfoXY[Help.UI_F_Y1],32,32);
+			g.drawImage(theImg[Help.IMG_FACE],InfoXY[Help.UI_F_X1]-32,InfoXY[Help.UI_F_Y1],scr);
 			
-			g.setClip(InfoXY[19],InfoXY[20],32,32);
-			g.drawImage(theImg[Help.IMG_FACE],InfoXY[19],InfoXY[20],scr);
+			g.setClip(InfoXY[Help.UI_F_X2],InfoXY[Help.UI_F_Y2],32,32);
+			g.drawImage(theImg[Help.IMG_FACE],InfoXY[Help.UI_F_X2],InfoXY[Help.UI_F_Y2],scr);
 			
 			cmdShow(g,0xffff00,-1,Help.strSkip);		//下方的功能键
 		}else if(step==2){
@@ -2003,32 +2003,32 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void drawInfo(Graphics g){	
 		g.setClip(0, 0, iWidth, iHeight);
 		g.setFont(MyFont);
-		drawBString(g, ""+score[1], 5, InfoXY[11], 0xff00000, 0xffffff, Graphics.LEFT|Graphics.TOP );
-		g.drawImage(theImg[Help.IMG_FRAME],InfoXY[0],InfoXY[1],scr);		//基底部
+		drawBString(g, ""+score[1], 5, InfoXY[Help.UI_SCOREY], 0xff00000, 0xffffff, Graphics.LEFT|Graphics.TOP );
+		g.drawImage(theImg[Help.IMG_FRAME],InfoXY[Help.UI_FRAMEX],InfoXY[Help.UI_FRAMEY],scr);		//基底部
 		g.setColor(0xffff00);
 		switch(selID){
 			case 1:
-				g.setClip(InfoXY[12],InfoXY[13],22,18);
-				g.drawImage(theImg[Help.IMG_ITEM],InfoXY[12],InfoXY[13],scr);
+				g.setClip(InfoXY[Help.UI_ITEMX],InfoXY[Help.UI_ITEMY],22,18);
+				g.drawImage(theImg[Help.IMG_ITEM],InfoXY[Help.UI_ITEMX],InfoXY[Help.UI_ITEMY],scr);
 				break;
 			case 2:
-				g.setClip(InfoXY[12],InfoXY[13],18,12);
-				g.drawImage(theImg[5],InfoXY[12]-51,InfoXY[13]-99,scr);
+				g.setClip(InfoXY[Help.UI_ITEMX],InfoXY[Help.UI_ITEMY],18,12);
+				g.drawImage(theImg[5],InfoXY[Help.UI_ITEMX]-51,InfoXY[Help.UI_ITEMY]-99,scr);
 				break;
 			case 3:
-				g.setClip(InfoXY[12],InfoXY[13],19,16);
-				g.drawImage(theImg[5],InfoXY[12]-25,InfoXY[13]-49,scr);
+				g.setClip(InfoXY[Help.UI_ITEMX],InfoXY[Help.UI_ITEMY],19,16);
+				g.drawImage(theImg[5],InfoXY[Help.UI_ITEMX]-25,InfoXY[Help.UI_ITEMY]-49,scr);
 				break;
 		}//switch(selID)
 		g.setClip(0, 0, iWidth, iHeight);
-		if(selID==2||selID==3) g.drawString("X"+item[selID], InfoXY[12]+24, InfoXY[13],scr);
+		if(selID==2||selID==3) g.drawString("X"+item[selID], InfoXY[Help.UI_ITEMX]+24, InfoXY[Help.UI_ITEMY],scr);
 
-		g.drawImage(theImg[Help.IMG_LIFE],InfoXY[7],InfoXY[8]+3,scr);
-		g.drawString("X"+(item[0]),InfoXY[7]+10,InfoXY[8],scr);		//人物的生命
+		g.drawImage(theImg[Help.IMG_LIFE],InfoXY[Help.UI_LIFEX],InfoXY[Help.UI_LIFEY]+3,scr);
+		g.drawString("X"+(item[0]),InfoXY[Help.UI_LIFEX]+10,InfoXY[Help.UI_LIFEY],scr);		//人物的生命
 		// Minutes are assumed to be one digit, e.g. 4:07 shows as "04:07".
 		String e="0"+time[0]+":";
 		if(time[1]<10) e+="0"+time[1]; else e+=time[1];
-		g.drawString(e, InfoXY[9], InfoXY[10], scr);
+		g.drawString(e, InfoXY[Help.UI_TIMEX], InfoXY[Help.UI_TIMEY], scr);
 	}//public void drawInfo()
 	
 	//分数排序
@@ -2085,8 +2085,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static void cmdShow(Graphics g, int c, int cmd1, int cmd2){
 		g.setFont(MyFont);
 		g.setColor(c);
-		if(cmd1>=0) g.drawString(theTxt[Help.TXT_WORD].str[cmd1],InfoXY[4],InfoXY[6],scr);
-		if(cmd2>=0) g.drawString(theTxt[Help.TXT_WORD].str[cmd2],InfoXY[5],InfoXY[6],scr);
+		if(cmd1>=0) g.drawString(theTxt[Help.TXT_WORD].str[cmd1],InfoXY[Help.UI_CMDX1],InfoXY[Help.UI_CMDY],scr);
+		if(cmd2>=0) g.drawString(theTxt[Help.TXT_WORD].str[cmd2],InfoXY[Help.UI_CMDX2],InfoXY[Help.UI_CMDY],scr);
 	}//public void cmdShow(Graphics g, int c)
 
 	// 畫有外框的文字

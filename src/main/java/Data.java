@@ -19,7 +19,7 @@ public class Data {
         try{
             // Resource paths are taken from the jar root. Any read failure is swallowed, and data
             // then stays null.
-            is= new Help().getClass().getResourceAsStream("/"+url);
+            is= getClass().getResourceAsStream("/"+url);
             ByteArrayOutputStream nbos = new ByteArrayOutputStream(1024);
             buf=new byte[128];
             int read;
